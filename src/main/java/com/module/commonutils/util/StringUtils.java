@@ -1,0 +1,40 @@
+package com.module.commonutils.util;
+
+import java.util.Map;
+import java.util.regex.Pattern;
+
+/**
+ *  字符串工具类
+ */
+public final class StringUtils {
+
+    public static Pattern NUMERIC_PATTERN = Pattern.compile("^[0-9\\-]+$");
+
+    /**
+     * Map to Json string
+     */
+    public static String mapToJson(Map<String, String> map) {
+        //容器
+        String json = "{";
+        //遍历map
+        for (Map.Entry map1 : map.entrySet()) {
+            json = json + "\"" + map1.getKey() + "\":";
+            json = json + "\"" + map1.getValue() + "\",";
+        }
+        //去掉最后一个逗号
+        int lastComma = json.lastIndexOf(",");
+        if (lastComma >= 0) {
+            json = json.substring(0, lastComma);
+        }
+        json = json + "}";
+
+        return json;
+    }
+
+    /**
+     * Check sequence is empty.
+     */
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
+}
