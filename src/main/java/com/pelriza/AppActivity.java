@@ -389,7 +389,7 @@ public class AppActivity extends Cocos2dxActivity implements FacebookCallback<Lo
         PermissionAgent.with(mActivity).addPermissions(new String[][]{permissionsList.toArray(new String[permissionsList.size()])})
                 .setCallback(new PermissionCallback() {
                     @Override
-                    public void onPermissionResult(List<String> list, List<String> successList, List<String> list2) {
+                    public void onResult(List<String> list, List<String> successList, List<String> list2) {
                         // 3 is the number of permissions added above. Change it when that list
                         // changes. The script's success() runs only when all are granted.
                         if (successList.size() == 3) {

@@ -34,16 +34,16 @@ public class NetUtil {
         String imageBase64 = FileUtil.file2Base64(path);
         mRetrofit.create(ResponseInfoAPI.class)
                 .uploadImage(imageBase64)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread()).b()
-                .c(new ResultObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject data) {
                         hideLoading();
                         // The server value is escaped before being embedded in a double-quoted JS
                         // literal. Without this, a quote or newline would break the evaluated
                         // script.
-                        final String url = escapeJsString(data.a("Url").b());
+                        final String url = escapeJsString(data.get("Url").getAsString());
                         Cocos2dxHelper.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {

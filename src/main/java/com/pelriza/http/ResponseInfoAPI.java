@@ -2,7 +2,7 @@ package com.pelriza.http;
 
 import com.google.gson.JsonObject;
 
-import io.reactivex.c_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,6 +16,6 @@ public interface ResponseInfoAPI {
      */
     @POST(ApiUrls.uploadImage)
     @FormUrlEncoded
-    c_2<JsonObject> uploadImage(@Field("Image") String base64String);
+    Observable<JsonObject> uploadImage(@Field("Image") String base64String);
 
 }

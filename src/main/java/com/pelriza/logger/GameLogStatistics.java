@@ -6,6 +6,7 @@ import android.util.Log;
 import com.pelriza.task.Task;
 import com.pelriza.task.TaskManager;
 import com.module.commonutils.AppContext;
+import com.module.commonutils.util.FileUtils;
 import com.module.commonutils.util.StorageUtils;
 import com.module.permission.PermissionAgent;
 import com.module.permission.PermissionCallback;
@@ -67,9 +68,9 @@ public class GameLogStatistics {
                                 File file = createSDFile(fileName);
                                 // Each entry gets a trailing comma and is appended, so calls with
                                 // "a" then "b" leave "a,b," in one file.
-                                FileIOUtils. writeFileFromString(file, content+",",true);
+                                FileUtils.writeString(file, content+",",true);
                             } else {
-                                FileIOUtils. writeFileFromString(FileUtils.getFileByPath(StorageUtils.getExternalStoragePath() + fileName), content+",",true);
+                                FileUtils.writeString(FileUtils.getFileByPath(StorageUtils.getExternalStoragePath() + fileName), content+",",true);
                             }
                         }
                     } catch (Throwable t) {

@@ -19,6 +19,7 @@ import com.module.push.sdk.PushManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -142,7 +143,7 @@ public class JsbCommonUtil {
         String value = type + "--" + info;
         // 转义反斜杠和双引号，避免破坏JS字符串
         value = value.replace("\\", "\\\\").replace("\"", "\\\"");
-        value = value.replaceAll(regEx, "\\n\\t");
+        value = value.replaceAll(regEx, Matcher.quoteReplacement("\\n\\t"));
         final String finalValue = value;
         // evalString must run on the GL thread, so the call is posted there.
         Cocos2dxHelper.runOnGLThread(new Runnable() {

@@ -19,10 +19,6 @@ public class CpuUtils {
      * Cpu Hardware
      */
     private static String cachedHardware = null;
-    /**
-     * 空串
-     */
-    private static final String EMPTY_STRING = "";
 
     /**
      * 获取Cpu Serial
@@ -125,7 +121,7 @@ public class CpuUtils {
             fileReader = new BufferedReader(new FileReader("/proc/cpuinfo"), 8192);
             String line = fileReader.readLine();
             fileReader.close();
-            String[] valuePairs = line.split(EMPTY_STRING, 2);
+            String[] valuePairs = line.split(":\\s*", 2);
             if (valuePairs.length > 1) {
                 cachedHardware = valuePairs[1];
             }

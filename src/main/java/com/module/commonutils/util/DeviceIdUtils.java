@@ -16,7 +16,7 @@ import java.security.MessageDigest;
  */
 public class DeviceIdUtils {
 
-    private static final char[] HEX_DIGITS = {};
+    private static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
     @SuppressLint("HardwareIds")
     public static String getAndroidId() {
@@ -69,7 +69,7 @@ public class DeviceIdUtils {
 
     private static String digestToHex(byte[] array) {
         try {
-            MessageDigest digest = MessageDigest.getInstance("");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(array);
             array = digest.digest();
             int length = array.length;

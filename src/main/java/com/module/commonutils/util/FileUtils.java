@@ -134,6 +134,21 @@ public final class FileUtils {
     }
 
     /**
+     * 根据路径得到文件，路径为空白时返回 null
+     */
+    public static File getFileByPath(final String filePath) {
+        return isBlank(filePath) ? null : new File(filePath);
+    }
+
+    /**
+     * 判断路径是否为已存在的文件夹
+     */
+    public static boolean isDir(final String dirPath) {
+        final File file = getFileByPath(dirPath);
+        return exists(file) && file.isDirectory();
+    }
+
+    /**
      * 判断文件是否存在
      *
      * @param file 文件

@@ -12,14 +12,14 @@ import java.util.concurrent.TimeoutException;
  * Sends values to onSuccess and errors to onFailure, turning low-level network errors into one
  * message for the user.
  */
-public abstract class ResultObserver<T> extends io.reactivex.g.a<T> {
+public abstract class ResultObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
     @Override
-    public void b(T t) {
+    public void onNext(T t) {
         onSuccess(t);
     }
 
     @Override
-    public void b(Throwable e) {
+    public void onError(Throwable e) {
         e.printStackTrace();
         // HTTP status, connect, timeout and DNS failures all give the same message. Only
         // ResultException is passed on as is, keeping the server message and error code; anything
@@ -42,7 +42,7 @@ public abstract class ResultObserver<T> extends io.reactivex.g.a<T> {
     }
 
     @Override
-    public void d_() {
+    public void onComplete() {
 
     }
 
