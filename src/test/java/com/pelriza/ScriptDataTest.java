@@ -28,14 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -46,14 +44,6 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class ScriptDataTest {
 
-    private static List<String> logged(String tag) {
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            lines.add(item.msg);
-        }
-        return lines;
-    }
-
     @Test
     public void trackingLogsTheFacebookEventAndSendsMappedAdjustTokens() throws Exception {
         while (AdjustManager.getInstance().getGoogleId().isEmpty()) {
@@ -62,16 +52,17 @@ public class ScriptDataTest {
         String googleAdid = AdjustManager.getInstance().getGoogleId();
 
         StatisticalUtil.trackLoginEvent();
-        assertTrue(logged(AppEventsLogger.TAG).contains("login"));
-        assertEquals(Collections.singletonList("trackEvent adjust_event_login_placeholder {sequence_id=, google_adid=" + googleAdid + "}"),
-                logged(Adjust.TAG).subList(1, logged(Adjust.TAG).size()));
+        assertTrue(Scripts.logged(AppEventsLogger.TAG).contains("login"));
+        // Adjust logged its start, then the one event sent.
+        assertEquals(Arrays.asList("onCreate adjust_app_token_placeholder",
+                "trackEvent adjust_event_login_placeholder {sequence_id=, google_adid=" + googleAdid + "}"), Scripts.logged(Adjust.TAG));
         assertEquals(Adjust.getAdid(), SpCache.getInstance().get("adjust_id", ""));
         assertEquals(Collections.singletonList("window.adjustSync.adjustSyncData()"), Scripts.evaluated());
 
         // An id without an Adjust token reaches Facebook only.
         StatisticalUtil.trackDiscountPageClick();
-        assertTrue(logged(AppEventsLogger.TAG).contains("Discount_page"));
-        assertEquals(2, logged(Adjust.TAG).size());
+        assertTrue(Scripts.logged(AppEventsLogger.TAG).contains("Discount_page"));
+        assertEquals(2, Scripts.logged(Adjust.TAG).size());
         assertEquals(1, Scripts.evaluated().size());
     }
 

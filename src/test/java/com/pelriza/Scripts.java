@@ -18,8 +18,15 @@ public final class Scripts {
 
     public static List<String> evaluated() {
         shadowOf(Looper.getMainLooper()).idle();
+        return logged(Cocos2dxJavascriptJavaBridge.TAG);
+    }
+
+    /**
+     * The messages logged under a tag, in order.
+     */
+    public static List<String> logged(String tag) {
         List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG)) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             lines.add(item.msg);
         }
         return lines;
