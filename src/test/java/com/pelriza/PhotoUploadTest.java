@@ -2,6 +2,7 @@ package com.pelriza;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -58,7 +60,8 @@ public class PhotoUploadTest {
             out.write(picture);
         }
         shadowActivity.receiveResult(crop, Activity.RESULT_OK, null);
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        assertNotNull("nothing was uploaded", request);
         assertEquals("/api/uploadImage", request.getPath());
         String form = request.getBody().readUtf8();
         assertTrue(form.startsWith("Image="));

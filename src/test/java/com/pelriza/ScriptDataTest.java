@@ -46,7 +46,8 @@ public class ScriptDataTest {
 
     @Test
     public void trackingLogsTheFacebookEventAndSendsMappedAdjustTokens() throws Exception {
-        while (AdjustManager.getInstance().getGoogleId().isEmpty()) {
+        long end = System.currentTimeMillis() + 10000;
+        while (AdjustManager.getInstance().getGoogleId().isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
         String googleAdid = AdjustManager.getInstance().getGoogleId();
