@@ -64,7 +64,8 @@ public class AppActivity extends Cocos2dxActivity implements FacebookCallback<Lo
     private static final int REQUEST_CROP = 1;
     private static final int SCAN_OPEN_PHONE = 2;
     /**
-     * Written before the camera starts and read again when REQUEST_TAKE_PHOTO returns.
+     * Written before the camera starts and read again when REQUEST_TAKE_PHOTO returns. Both are
+     * saved with the instance state.
      */
     private static File imageFile;
     private static File imageCropFile;
@@ -170,12 +171,17 @@ public class AppActivity extends Cocos2dxActivity implements FacebookCallback<Lo
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         SDKWrapper.getInstance().onRestoreInstanceState(savedInstanceState);
+        imageFile = (File) savedInstanceState.getSerializable("imageFile");
+        imageCropFile = (File) savedInstanceState.getSerializable("imageCropFile");
         super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         SDKWrapper.getInstance().onSaveInstanceState(outState);
+        // Kept for a camera or crop result that returns after the process was killed.
+        outState.putSerializable("imageFile", imageFile);
+        outState.putSerializable("imageCropFile", imageCropFile);
         super.onSaveInstanceState(outState);
     }
 
@@ -328,8 +334,11 @@ public class AppActivity extends Cocos2dxActivity implements FacebookCallback<Lo
         FrameLayout content = (FrameLayout) mActivity.findViewById(android.R.id.content);
         View child = content.getChildAt(0);
         FrameLayout.LayoutParams l=(FrameLayout.LayoutParams)child.getLayoutParams();
-        l.width=width;
-        l.height=height;
+        // Without a saved size the layout is left as it is.
+        if (width != 0 && height != 0) {
+            l.width=width;
+            l.height=height;
+        }
         // Marks the saved size as used up.
         width = height = 0;
         child.requestLayout();
@@ -481,7 +490,7 @@ public class AppActivity extends Cocos2dxActivity implements FacebookCallback<Lo
         intent.putExtra("aspectY", 1);
         intent.putExtra("outputX", 500);// 输出图片大小
         intent.putExtra("outputY", 500);
-        intent.putExtra("scale ", true);
+        intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

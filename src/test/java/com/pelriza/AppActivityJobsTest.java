@@ -103,6 +103,9 @@ public class AppActivityJobsTest {
     public void orientationSwapsTheContentSizeAndTogglesTheKeyboardWorkaround() throws Exception {
         View child = ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
         child.layout(0, 0, 480, 320);
+        // Landscape with no size saved leaves the layout as it is.
+        AppActivity.setscreenLandscape();
+        assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, child.getLayoutParams().width);
 
         AppActivity.setscreenPortrait();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());

@@ -13,6 +13,7 @@ import com.module.commonutils.util.StorageUtils;
 import com.module.permission.PermissionAgent;
 import com.pelriza.logger.GameLogStatistics;
 import com.pelriza.task.Task;
+import com.pelriza.task.TaskManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,13 @@ public class GameLogTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(1, new String[0], new int[0]);
 
+        // A task that fails does not stop the ones queued after it.
+        TaskManager.reportTaskQueue().add(new Task<Void>() {
+            @Override
+            public Void doInBackground() {
+                throw new IllegalStateException("broken task");
+            }
+        });
         GameLogStatistics.writeGameLog("round.log", "b");
         GameLogStatistics.writeGameLog("", "lost");
         GameLogStatistics.writeGameLog("round.log", "");

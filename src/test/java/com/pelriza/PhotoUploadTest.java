@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
 
@@ -19,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.util.Arrays;
@@ -81,17 +84,28 @@ public class PhotoUploadTest {
     public void croppedPhotoIsUploadedAndARefusalOnlyHidesTheLoading() throws Exception {
         server.start();
         RetrofitClient.getInstance().init(server.url("/api/").toString(), 10, 10, 10, null, null);
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        ShadowActivity shadowActivity = shadowOf(activity);
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
 
         // The script calls the private helpers through the engine's bridge.
         Method capture = AppActivity.class.getDeclaredMethod("gotoCaptureCrop");
         capture.setAccessible(true);
         capture.invoke(null);
-        Intent camera = shadowActivity.getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        assertEquals("com.pelriza.fileProvider", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
-        shadowActivity.receiveResult(camera, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals("com.pelriza.fileProvider", ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+
+        // The process dies while the camera is in front: the activity comes back from its saved
+        // state with the static fields empty, and then gets the camera's result.
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop();
+        for (String name : new String[]{"imageFile", "imageCropFile"}) {
+            Field field = AppActivity.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup(saved).get();
+        ShadowActivity shadowActivity = shadowOf(activity);
+        activity.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
 
         server.enqueue(new MockResponse().setBody("{\"ErrCode\":\"0\",\"Url\":\"https://cdn.example/p/a\\\"b\\\\c.png\"}"));
         byte[] picture = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};

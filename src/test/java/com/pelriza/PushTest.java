@@ -60,7 +60,7 @@ public class PushTest {
         service.a(); // messages deleted on the server: nothing to show
         assertEquals(0, notifications.size());
 
-        service.a(message("title", "Daily bonus", "body", "Your chips are waiting", "uri", "pelriza://rummy/bonus?url=daily"));
+        service.a(message("title", "Daily bonus", "body", "Your chips are waiting", "uri", "pelriza://rummy/bonus?url=daily&note=\"vip\""));
         assertEquals(1, notifications.size());
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("Daily bonus", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -68,7 +68,7 @@ public class PushTest {
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, opens.getAction());
         assertEquals("pelriza://rummy", opens.getDataString());
-        assertEquals("pelriza://rummy/bonus?url=daily&push=true", opens.getStringExtra("uri"));
+        assertEquals("pelriza://rummy/bonus?url=daily&note=\"vip\"&push=true", opens.getStringExtra("uri"));
         assertSame(notification, notifications.getNotification(Integer.parseInt(opens.getStringExtra("notificationId"))));
 
         MessageManager.cancelNotification();

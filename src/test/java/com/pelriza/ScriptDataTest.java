@@ -131,6 +131,8 @@ public class ScriptDataTest {
         assertEquals("pelriza://rummy?table=7", restored.getStringExtra("uri"));
         assertEquals("1700000000", restored.getStringExtra("notificationId"));
         assertNull(MessageUtils.jsonToBundle("launch_extras", ""));
+        MessageUtils.bundleToJson("launch_extras", new Intent());
+        assertNull(MessageUtils.jsonToBundle("launch_extras", "").getExtras());
 
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
         assertEquals("1970.01.01 05:31", MessageUtils.formatDateYMDHM(90));

@@ -58,7 +58,8 @@ public final class PermissionAgent {
                     PackageManager.GET_PERMISSIONS);
             String[] permissions = packageInfo.requestedPermissions;
 
-            return Arrays.asList(permissions);
+            // A manifest without permissions gives null here.
+            return permissions == null ? Collections.<String>emptyList() : Arrays.asList(permissions);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
 

@@ -36,8 +36,8 @@ public class GameLogStatistics {
                     .addPermissions(new String[][]{set.permissions})
                     .setCallback(new PermissionCallback() {
                         @Override
-                        public void onResult(List<String> onSuccess, List<String> reject, List<String> others) {
-                            if (reject.size() == 2) {
+                        public void onResult(List<String> requested, List<String> granted, List<String> denied) {
+                            if (granted.size() == 2) {
                                 writeLog(fileName, content);
                                 Log.e("fileNames", fileName);
 

@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.pelriza.R;
+
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -95,14 +97,7 @@ public class BaseNotificationController implements NotificationController {
             // Runs on every notification. Creating a channel whose id already exists does not
             // replace the existing channel.
             createNotificationChannel(channelId, context.getString(R.string.notification_channel_name), importance);
-            NotificationChannel channel = manager.getNotificationChannel(channelId);
             builder = new Notification.Builder(context, channelId);
-            if (channel != null) {
-                channel.enableVibration(true);
-                channel.enableLights(true);
-                channel.setLightColor(Color.YELLOW);
-                channel.setVibrationPattern(new long[]{0, 100, 300});
-            }
         } else {
             // Before Android O there are no channels, so sound, lights and vibration are set on
             // each notification.
@@ -140,6 +135,11 @@ public class BaseNotificationController implements NotificationController {
         if (notificationManager != null) {
             NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
             channel.setShowBadge(true);
+            // Vibration and lights are set before registering: a registered channel keeps them.
+            channel.enableVibration(true);
+            channel.enableLights(true);
+            channel.setLightColor(Color.YELLOW);
+            channel.setVibrationPattern(new long[]{0, 100, 300});
             notificationManager.createNotificationChannel(channel);
         }
     }

@@ -9,6 +9,7 @@ import com.module.commonutils.util.StringUtils;
 import com.module.push.sdk.PushConfig;
 import com.module.push.sdk.PushManager;
 import com.module.push.sdk.PushMessageListener;
+import com.pelriza.R;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,7 @@
 package com.pelriza.message;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.pelriza.platform.sp.SpCache;
@@ -50,11 +51,12 @@ public class MessageUtils {
      */
     public static void bundleToJson(String jsonName, Intent intent) {
         // Stores the intent extras as one JSON string under jsonName. Keys whose values JSONObject
-        // rejects are skipped.
+        // rejects are skipped. An intent without extras stores an empty object.
         JSONObject data = new JSONObject();
-        for (String key : intent.getExtras().keySet()) {
+        Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        for (String key : extras.keySet()) {
             try {
-                data.put(key, intent.getExtras().get(key));
+                data.put(key, extras.get(key));
             } catch (JSONException e) {
                 // 忽略无法写入的键
             }

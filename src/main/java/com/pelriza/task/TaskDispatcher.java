@@ -34,6 +34,9 @@ public class TaskDispatcher extends Thread {
                 if (mQuit){
                     return;
                 }
+            } catch (RuntimeException e) {
+                // A failing task gets no result; the thread goes on with the next one.
+                e.printStackTrace();
             }
         }
     }
@@ -46,8 +49,7 @@ public class TaskDispatcher extends Thread {
         if (task.hasHadResponseDelivered()) {
             return;
         }
-        // Only InterruptedException is caught by run, so an exception thrown here ends this
-        // thread.
+        // An exception thrown here is caught by run, and the task gets no result.
         Object result = task.doInBackground();
         task.markDelivered();
         mDelivery.postResult(task,result);

@@ -29,8 +29,9 @@ public class CpuUtils {
         String serial = "0000000000000000";
         LineNumberReader lnr = null;
         InputStreamReader ir = null;
+        Process pp = null;
         try {
-            Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
             ir = new InputStreamReader(pp.getInputStream());
             lnr = new LineNumberReader(ir);
 
@@ -55,6 +56,9 @@ public class CpuUtils {
                 }
                 if (ir != null) {
                     ir.close();
+                }
+                if (pp != null) {
+                    pp.destroy();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -120,8 +124,11 @@ public class CpuUtils {
         try {
             fileReader = new BufferedReader(new FileReader("/proc/cpuinfo"), 8192);
             String line = fileReader.readLine();
+            while (line != null && !line.startsWith("Hardware")) {
+                line = fileReader.readLine();
+            }
             fileReader.close();
-            String[] valuePairs = line.split(":\\s*", 2);
+            String[] valuePairs = line == null ? new String[0] : line.split(":\\s*", 2);
             if (valuePairs.length > 1) {
                 cachedHardware = valuePairs[1];
             }

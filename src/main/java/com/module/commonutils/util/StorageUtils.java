@@ -59,6 +59,9 @@ public final class StorageUtils {
         }catch (Exception e){
             e.printStackTrace();
         }finally {
+            if (proc != null) {
+                proc.destroy();
+            }
             try {
                 assert reader != null;
                 reader.close();

@@ -3,6 +3,8 @@ package com.module.commonutils.util;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
+
 /**
  *  字符串工具类
  */
@@ -18,8 +20,8 @@ public final class StringUtils {
         String json = "{";
         //遍历map
         for (Map.Entry map1 : map.entrySet()) {
-            json = json + "\"" + map1.getKey() + "\":";
-            json = json + "\"" + map1.getValue() + "\",";
+            json = json + JSONObject.quote(String.valueOf(map1.getKey())) + ":";
+            json = json + JSONObject.quote(String.valueOf(map1.getValue())) + ",";
         }
         //去掉最后一个逗号
         int lastComma = json.lastIndexOf(",");

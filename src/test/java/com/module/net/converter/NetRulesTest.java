@@ -21,7 +21,9 @@ import java.util.List;
 import java.util.concurrent.TimeoutException;
 
 import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import okio.Buffer;
 import retrofit2.Converter;
 import retrofit2.Response;
 
@@ -45,6 +47,18 @@ public class NetRulesTest {
             assertEquals("12", e.getErrCode());
             assertEquals("session expired", e.getMessage());
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void requestBodiesAreWrittenAsJson() throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("Seat", 3);
+        Converter<Object, RequestBody> converter = (Converter<Object, RequestBody>) GsonConverterFactory.create(new Gson())
+                .requestBodyConverter(JsonObject.class, new Annotation[0], new Annotation[0], null);
+        Buffer written = new Buffer();
+        converter.convert(body).writeTo(written);
+        assertEquals("{\"Seat\":3}", written.readUtf8());
     }
 
     @Test
