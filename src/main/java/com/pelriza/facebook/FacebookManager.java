@@ -1,5 +1,23 @@
 package com.pelriza.facebook;
 
+import static com.pelriza.TrackEvent.CASH_BUTTON_CLICK;
+import static com.pelriza.TrackEvent.CASH_WINDOW_CLICK;
+import static com.pelriza.TrackEvent.DISCOUNT_BTN1;
+import static com.pelriza.TrackEvent.DISCOUNT_PAGE;
+import static com.pelriza.TrackEvent.E_WALLET_BTN2;
+import static com.pelriza.TrackEvent.E_WALLET_PAGE;
+import static com.pelriza.TrackEvent.FIRST_DEPOSIT_UPTO60;
+import static com.pelriza.TrackEvent.FIRST_OPEN_EVENT;
+import static com.pelriza.TrackEvent.LOGIN_EVENT;
+import static com.pelriza.TrackEvent.NEW_USER_BTN;
+import static com.pelriza.TrackEvent.NOVICE_GUIDE;
+import static com.pelriza.TrackEvent.NOVICE_GUIDE_CLOSE;
+import static com.pelriza.TrackEvent.PRO_USER_BTN;
+import static com.pelriza.TrackEvent.REGISTER_EVENT;
+import static com.pelriza.TrackEvent.SPECIAL_OFFER_BTN3;
+import static com.pelriza.TrackEvent.SPECIAL_OFFER_PAGE;
+import static com.pelriza.TrackEvent.TOP_UP;
+
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
@@ -38,55 +56,55 @@ public class FacebookManager {
         if (checkInit()) {
             String eventName = "";
             switch (eventType) {
-                case 33:
+                case FIRST_OPEN_EVENT:
                     eventName = "firstOpen";
                     break;
-                case 34:
+                case LOGIN_EVENT:
                     eventName = "login";
                     break;
-                case 35:
+                case REGISTER_EVENT:
                     eventName = "register";
                     break;
-                case 36:
+                case NOVICE_GUIDE:
                     eventName = "novice_guide";
                     break;
-                case 37:
+                case NOVICE_GUIDE_CLOSE:
                     eventName = "novice_guide_close";
                     break;
-                case 38:
+                case CASH_BUTTON_CLICK:
                     eventName = "cash_button_click";
                     break;
-                case 39:
+                case CASH_WINDOW_CLICK:
                     eventName = "cash_window_click";
                     break;
-                case 40:
+                case NEW_USER_BTN:
                     eventName = "new_user_btn";
                     break;
-                case 41:
+                case PRO_USER_BTN:
                     eventName = "pro_user_btn";
                     break;
-                case 48:
+                case TOP_UP:
                     eventName = "top_up";
                     break;
-                case 49:
+                case DISCOUNT_PAGE:
                     eventName = "Discount_page";
                     break;
-                case 50:
+                case DISCOUNT_BTN1:
                     eventName = "Discount_btn1";
                     break;
-                case 51:
+                case E_WALLET_PAGE:
                     eventName = "E_wallet_page";
                     break;
-                case 52:
+                case E_WALLET_BTN2:
                     eventName = "E_wallet_btn2";
                     break;
-                case 53:
+                case SPECIAL_OFFER_PAGE:
                     eventName = "Special_offer_page";
                     break;
-                case 54:
+                case SPECIAL_OFFER_BTN3:
                     eventName = "Special_offer_btn3";
                     break;
-                case 55:
+                case FIRST_DEPOSIT_UPTO60:
                     eventName = "First_Deposit_upto60";
                     break;
             }
