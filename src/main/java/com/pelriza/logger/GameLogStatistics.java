@@ -28,12 +28,11 @@ public class GameLogStatistics {
      * @param content 写入内容
      */
     public static void writeGameLog(final String fileName,final String content){
-        PermissionFlags.PermissionFlagSet set = null;
-        if(PermissionAgent.hasAllPermissions(AppContext.getContext(),set.permissions)){
+        if(PermissionAgent.hasAllPermissions(AppContext.getContext(),PermissionFlags.PermissionFlagSet.permissions)){
             writeLog(fileName, content);
         }else {
             PermissionAgent.with(AppContext.getContext())
-                    .addPermissions(new String[][]{set.permissions})
+                    .addPermissions(new String[][]{PermissionFlags.PermissionFlagSet.permissions})
                     .setCallback(new PermissionCallback() {
                         @Override
                         public void onResult(List<String> requested, List<String> granted, List<String> denied) {
