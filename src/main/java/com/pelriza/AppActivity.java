@@ -224,9 +224,9 @@ public class AppActivity extends Cocos2dxActivity implements FacebookCallback<Lo
     /**
      * 1 starts a 500 ms vibration. Any other value cancels one in progress.
      */
-    public static void vibrator(int cloce) {
+    public static void vibrator(int vibrate) {
         Vibrator vibrator = (Vibrator) mActivity.getSystemService(VIBRATOR_SERVICE);
-        if (cloce == 1) {
+        if (vibrate == 1) {
             vibrator.vibrate(500);
         } else {
             vibrator.cancel();
@@ -311,7 +311,7 @@ public class AppActivity extends Cocos2dxActivity implements FacebookCallback<Lo
         if(androidBug5497Workaround == null) {
             androidBug5497Workaround = new AndroidBug5497Workaround(mActivity);
         }
-        FrameLayout content = (FrameLayout) mActivity.findViewById(android.R.id.content);
+        FrameLayout content = mActivity.findViewById(android.R.id.content);
         View child = content.getChildAt(0);
         width = child.getWidth();
         height = child.getHeight();
@@ -331,7 +331,7 @@ public class AppActivity extends Cocos2dxActivity implements FacebookCallback<Lo
         if (mActivity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
-        FrameLayout content = (FrameLayout) mActivity.findViewById(android.R.id.content);
+        FrameLayout content = mActivity.findViewById(android.R.id.content);
         View child = content.getChildAt(0);
         FrameLayout.LayoutParams l=(FrameLayout.LayoutParams)child.getLayoutParams();
         // Without a saved size the layout is left as it is.
@@ -398,10 +398,10 @@ public class AppActivity extends Cocos2dxActivity implements FacebookCallback<Lo
         PermissionAgent.with(mActivity).addPermissions(new String[][]{permissionsList.toArray(new String[permissionsList.size()])})
                 .setCallback(new PermissionCallback() {
                     @Override
-                    public void onResult(List<String> list, List<String> successList, List<String> list2) {
+                    public void onResult(List<String> requested, List<String> granted, List<String> denied) {
                         // 3 is the number of permissions added above. Change it when that list
                         // changes. The script's success() runs only when all are granted.
-                        if (successList.size() == 3) {
+                        if (granted.size() == 3) {
                             result[0] = true;
                             mActivity.runOnGLThread(new Runnable() {
                                 @Override

@@ -18,7 +18,7 @@ public class AndroidBug5497Workaround {
 
     public AndroidBug5497Workaround(Activity activity) {
         mActivity = activity;
-        FrameLayout content = (FrameLayout) mActivity.findViewById(android.R.id.content);
+        FrameLayout content = mActivity.findViewById(android.R.id.content);
         mChildOfContent = content.getChildAt(0);
 
         onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
