@@ -89,7 +89,7 @@ public class BaseNotificationController implements NotificationController {
             return;
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(context, getCount(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        android.app.Notification notification;
+        Notification notification;
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = Constant.COMMON;
@@ -114,7 +114,7 @@ public class BaseNotificationController implements NotificationController {
         builder.setWhen(System.currentTimeMillis());
         builder.setAutoCancel(true);
         builder.setContentIntent(pendingIntent);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.build();
         } else {
             notification = builder.getNotification();

@@ -54,8 +54,8 @@ public final class MessageManager {
         try {
             JSONObject data = new JSONObject(text);
             handleMsg(data);
-        } catch (Exception m) {
-            m.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
