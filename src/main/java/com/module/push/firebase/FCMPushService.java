@@ -1,5 +1,7 @@
 package com.module.push.firebase;
 
+import android.content.Context;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.module.push.sdk.PushLogger;
 import com.module.push.sdk.PushMessageListener;
@@ -16,9 +18,9 @@ public class FCMPushService extends FirebaseMessagingService {
 
 	@Override
 	public void b(String token) {
-		// Mode 0 is MODE_PRIVATE. This is the same "push" file and KEY_TOKEN that
-		// FirebasePushManager reads, so getToken sees a refreshed token without fetching.
-		getApplicationContext().getSharedPreferences("push", 0)
+		// This is the same "push" file and KEY_TOKEN that FirebasePushManager reads, so getToken
+		// sees a refreshed token without fetching.
+		getApplicationContext().getSharedPreferences("push", Context.MODE_PRIVATE)
 				.edit().putString(FirebasePushManager.KEY_TOKEN, token)
 				.apply();
 		if (getPushListener() != null) {
