@@ -33,12 +33,12 @@ public class GsonResponseConverter<T> implements Converter<ResponseBody, T> {
     public T parseResponse(ResponseBody responseBody) throws IOException {
         String response = responseBody.string();
 
-        ResultResponse response1 = gson.fromJson(response, ResultResponse.class);
+        ResultResponse resultResponse = gson.fromJson(response, ResultResponse.class);
         // Any non-zero ErrCode is thrown as ResultException; a missing or non-numeric ErrCode
         // makes parseLong throw NumberFormatException.
-        if (Long.parseLong(response1.getErrCode()) != 0) {
-            ErrResponse response2 = gson.fromJson(response, ErrResponse.class);
-            throw new ResultException(response1.getErrCode(), response2.getErrMsg());
+        if (Long.parseLong(resultResponse.getErrCode()) != 0) {
+            ErrResponse errResponse = gson.fromJson(response, ErrResponse.class);
+            throw new ResultException(resultResponse.getErrCode(), errResponse.getErrMsg());
         }
 
         return gson.fromJson(response, type);
