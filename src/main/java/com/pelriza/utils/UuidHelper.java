@@ -207,9 +207,9 @@ public class UuidHelper {
 
 			final char[] chars = dev_id.toCharArray();
 			final byte[] cache = HexUtils.decode(chars);
-			final byte[] deviceIds2 = Base64Utils.decode(cache);
-			if (deviceIds2.length > 0) {
-				return UUID.fromString(new String(deviceIds2)).toString();
+			final byte[] deviceId = Base64Utils.decode(cache);
+			if (deviceId.length > 0) {
+				return UUID.fromString(new String(deviceId)).toString();
 			}
 			return null;
 		} catch (Exception e) {

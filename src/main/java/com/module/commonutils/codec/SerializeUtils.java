@@ -35,16 +35,16 @@ public class SerializeUtils {
 
 	/**
 	 * 反序列化对象
-	 * @param create 被反序列化的字节数组
+	 * @param data 被反序列化的字节数组
 	 * @return 原对象
 	 * @throws IOException i/o异常
 	 * @throws ClassNotFoundException 类型找不到异常
 	 */
-	public static Object deserialize(byte[] create) throws IOException, ClassNotFoundException {
+	public static Object deserialize(byte[] data) throws IOException, ClassNotFoundException {
 
 		ObjectInputStream ois = null;
 		try {
-			ois = new ObjectInputStream(new ByteArrayInputStream(create));
+			ois = new ObjectInputStream(new ByteArrayInputStream(data));
 			return ois.readObject();
 		} finally {
 			if (ois != null) {

@@ -86,9 +86,9 @@ public class NetworkUtil {
             case ConnectivityManager.TYPE_MOBILE_SUPL:
             case ConnectivityManager.TYPE_MOBILE_HIPRI:
             case ConnectivityManager.TYPE_MOBILE_MMS:
-                TelephonyManager m = getTelephonyManager();
+                TelephonyManager telephonyManager = getTelephonyManager();
                 // Any radio type not listed below reports UnKnown rather than a generation.
-                switch (m.getNetworkType()) {
+                switch (telephonyManager.getNetworkType()) {
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
                     case TelephonyManager.NETWORK_TYPE_CDMA:
                     case TelephonyManager.NETWORK_TYPE_EDGE:

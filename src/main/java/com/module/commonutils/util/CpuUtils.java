@@ -29,10 +29,10 @@ public class CpuUtils {
         String serial = "0000000000000000";
         LineNumberReader lnr = null;
         InputStreamReader ir = null;
-        Process pp = null;
+        Process process = null;
         try {
-            pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
-            ir = new InputStreamReader(pp.getInputStream());
+            process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            ir = new InputStreamReader(process.getInputStream());
             lnr = new LineNumberReader(ir);
 
             int count = 1;
@@ -57,8 +57,8 @@ public class CpuUtils {
                 if (ir != null) {
                     ir.close();
                 }
-                if (pp != null) {
-                    pp.destroy();
+                if (process != null) {
+                    process.destroy();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -76,12 +76,12 @@ public class DeviceIdUtils {
             char[] chars = new char[length * 2];
             int k = 0;
             for (int i = 0; i < length; i++) {
-                byte byte0 = array[i];
-                chars[k++] = HEX_DIGITS[byte0 >>> 4 & 0xf];
-                chars[k++] = HEX_DIGITS[byte0 & 0xf];
+                byte b = array[i];
+                chars[k++] = HEX_DIGITS[b >>> 4 & 0xf];
+                chars[k++] = HEX_DIGITS[b & 0xf];
             }
             return new String(chars);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return "";
         }
     }

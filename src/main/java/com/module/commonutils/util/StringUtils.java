@@ -19,9 +19,9 @@ public final class StringUtils {
         //容器
         String json = "{";
         //遍历map
-        for (Map.Entry map1 : map.entrySet()) {
-            json = json + JSONObject.quote(String.valueOf(map1.getKey())) + ":";
-            json = json + JSONObject.quote(String.valueOf(map1.getValue())) + ",";
+        for (Map.Entry entry : map.entrySet()) {
+            json = json + JSONObject.quote(String.valueOf(entry.getKey())) + ":";
+            json = json + JSONObject.quote(String.valueOf(entry.getValue())) + ",";
         }
         //去掉最后一个逗号
         int lastComma = json.lastIndexOf(",");
