@@ -152,10 +152,10 @@ public class UuidHelper {
 					sb.append(randdata.nextInt(10));
 					break;
 				case 1:
-					sb.append((char) (randdata.nextInt(26) + 65));
+					sb.append((char) (randdata.nextInt(26) + 'A'));
 					break;
 				case 2:
-					sb.append((char) (randdata.nextInt(26) + 97));
+					sb.append((char) (randdata.nextInt(26) + 'a'));
 					break;
 			}
 		}

@@ -211,10 +211,10 @@ public class SpCache implements ICache {
      * result.
      */
     private static int hex2Dec(char c) {
-        if (c >= 48 && c <= 57) {
-            return c - 48;
-        } else if (c >= 65 && c <= 70) {
-            return c - 65 + 10;
+        if (c >= '0' && c <= '9') {
+            return c - '0';
+        } else if (c >= 'A' && c <= 'F') {
+            return c - 'A' + 10;
         } else {
             throw new IllegalArgumentException();
         }
