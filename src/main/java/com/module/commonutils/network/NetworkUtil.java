@@ -30,18 +30,16 @@ public class NetworkUtil {
     public static ConnectivityManager getConnectivityManager() {
         // Uses the application context from AppContext, so no Activity is needed; the cast is
         // required because getSystemService returns Object.
-        ConnectivityManager connectivity = (ConnectivityManager)
+        return (ConnectivityManager)
                 AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        return connectivity;
     }
 
     /**
      * 获取手机网络连接管理器
      */
     public static TelephonyManager getTelephonyManager() {
-        TelephonyManager telephonyManager = (TelephonyManager) AppContext.getContext()
+        return (TelephonyManager) AppContext.getContext()
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        return telephonyManager;
     }
 
     /**
