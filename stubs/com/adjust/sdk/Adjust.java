@@ -1,5 +1,6 @@
 package com.adjust.sdk;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -20,7 +21,7 @@ public class Adjust {
     public static void onCreate(AdjustConfig adjustConfig) {
         config = adjustConfig;
         Log.i(TAG, "onCreate " + adjustConfig.appToken);
-        SharedPreferences prefs = adjustConfig.context.getSharedPreferences("adjust_stand_in", 0);
+        SharedPreferences prefs = adjustConfig.context.getSharedPreferences("adjust_stand_in", Context.MODE_PRIVATE);
         adid = prefs.getString("adid", null);
         if (adid == null) {
             adid = UUID.randomUUID().toString().replace("-", "");

@@ -1,6 +1,7 @@
 package com.google.firebase.iid;
 
 import android.app.ActivityThread;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.f;
@@ -21,7 +22,7 @@ public class FirebaseInstanceId {
 
     public f<a_2> d() {
         SharedPreferences prefs = ActivityThread.currentApplication()
-                .getSharedPreferences("firebase_iid_stand_in", 0);
+                .getSharedPreferences("firebase_iid_stand_in", Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);
         if (token == null) {
             token = UUID.randomUUID().toString();
