@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowLog;
 import io.sentry.Sentry;
 
 /**
- * Job 1, and the README's start command: Robolectric creates the manifest's RummyApplication, then
- * AppActivity is launched as Android launches it.
+ * The README's start command: Robolectric creates the manifest's RummyApplication, then AppActivity
+ * is launched as Android launches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

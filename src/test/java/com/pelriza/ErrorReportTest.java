@@ -23,7 +23,7 @@ import okio.Buffer;
 import okio.Okio;
 
 /**
- * Job 8: script errors and uncaught exceptions reach Sentry, whose server is played here by a
+ * Script errors and uncaught exceptions reach Sentry, whose server is played here by a
  * local MockWebServer; script errors are also told back to the script, escaped.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 14: the script's game log lines are appended to a file on external storage, in call order,
+ * The script's game log lines are appended to a file on external storage, in call order,
  * on the report task queue; and the task order that rests on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 5 and 6: location and camera/gallery permissions as the script asks for them, answered
+ * Location and camera/gallery permissions as the script asks for them, answered
  * through PermissionAgent's transparent activity; and PermissionAgent's own rules.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 7: the script opens the camera or the gallery, the picture is cropped, and the crop is
+ * The script opens the camera or the gallery, the picture is cropped, and the crop is
  * posted to the game's API, played here by a local MockWebServer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 9: FCM starts FCMPushService; here the test plays the push server.
+ * FCM starts FCMPushService; here the test plays the push server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {

@@ -38,8 +38,8 @@ import java.util.TimeZone;
 import java.util.UUID;
 
 /**
- * Jobs 3, 4 and 15: what the script reads of the device and the app, event tracking, and launch
- * extras kept across a restart; with the rules they rest on.
+ * What the script reads of the device and the app, event tracking, and launch extras kept across
+ * a restart; with the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptDataTest {

@@ -39,10 +39,10 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 
 /**
- * Jobs 2, 10, 11, 12 and 13: what the script asks of AppActivity, on the activity Android starts.
+ * What the script asks of AppActivity, on the activity Android starts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppActivityJobsTest {
+public class AppActivityTest {
 
     private AppActivity activity;
     private ShadowActivity shadowActivity;
